@@ -69,7 +69,7 @@ public class Transfert {
     @Override
     public String toString() {
         // The id is followed by a line break and the other fields by tabs. The pattern letter k
-        // gives hours 1-24, so midnight prints as 24.
+        // gives hours 0-23, like H, so midnight prints as 0.
         return id + "\n" + transfertCode + "\t" + state + "\t" + DateFormat.format("EEE:yyyy-MM-dd k:mm:ss", date) + "\t" + transfertId;
     }
 
