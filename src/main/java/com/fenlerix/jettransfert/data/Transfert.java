@@ -38,8 +38,8 @@ public class Transfert {
         return transfertCode;
     }
 
-    public void setTransfertCode(String phoneNumber) {
-        this.transfertCode = phoneNumber;
+    public void setTransfertCode(String transfertCode) {
+        this.transfertCode = transfertCode;
     }
 
     public String getState() {
