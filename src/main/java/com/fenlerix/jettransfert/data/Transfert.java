@@ -19,7 +19,7 @@ public class Transfert {
     public Transfert() {
     }
 
-    public Transfert(String transfertCode, String state, java.util.Date date, int transfertId) {
+    public Transfert(String transfertCode, String state, Date date, int transfertId) {
         this.transfertCode = transfertCode;
         this.state = state;
         this.date = date;
