@@ -123,9 +123,7 @@ public class TransfertsBDD {
 
         // Newest first by stored milliseconds. The caller owns this cursor and must close it.
         String selectQuery = "SELECT  * FROM " + TABLE_TRANSFERTS + " ORDER BY " + COL_DATE + " DESC";
-        Cursor cursor = bdd.rawQuery(selectQuery, null);
-
-        return cursor;
+        return bdd.rawQuery(selectQuery, null);
     }
 
     public Transfert getNewstransfert() {
